@@ -93,6 +93,14 @@ public abstract class xoaymh extends Canvas {
         catch (IOException e) {
             return javax.microedition.lcdui.game.Sprite.TRANS_NONE;
         }
+        finally {
+            try {
+                is.close();
+            }
+            catch (IOException e) {
+                // The byte already read stands even if closing fails.
+            }
+        }
 
         try {
             return Integer.parseInt(String.valueOf(c));
