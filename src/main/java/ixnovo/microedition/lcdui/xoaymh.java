@@ -6,6 +6,7 @@ import java.io.InputStream;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * xoaymh is a Canvas that draws into an offscreen image and copies it to
@@ -82,7 +83,7 @@ public abstract class xoaymh extends Canvas {
         InputStream is = "".getClass().getResourceAsStream("/gocvn.txt");
 
         if (is == null)
-            return javax.microedition.lcdui.game.Sprite.TRANS_NONE;
+            return Sprite.TRANS_NONE;
 
         char c;
         try {
@@ -91,7 +92,7 @@ public abstract class xoaymh extends Canvas {
             c = (char)is.read();
         }
         catch (IOException e) {
-            return javax.microedition.lcdui.game.Sprite.TRANS_NONE;
+            return Sprite.TRANS_NONE;
         }
         finally {
             try {
@@ -106,7 +107,7 @@ public abstract class xoaymh extends Canvas {
             return Integer.parseInt(String.valueOf(c));
         }
         catch (NumberFormatException e) {
-            return javax.microedition.lcdui.game.Sprite.TRANS_NONE;
+            return Sprite.TRANS_NONE;
         }
     }
 
@@ -117,10 +118,10 @@ public abstract class xoaymh extends Canvas {
         // Sprite constants 4 to 7 are the transforms with a 90 or 270 degree rotation, which turn
         // a w by h region into h by w.
         switch (trans) {
-            case 4:
-            case 5:
-            case 6:
-            case 7:
+            case Sprite.TRANS_MIRROR_ROT270:
+            case Sprite.TRANS_ROT90:
+            case Sprite.TRANS_ROT270:
+            case Sprite.TRANS_MIRROR_ROT90:
                 return true;
             default:
                 return false;
