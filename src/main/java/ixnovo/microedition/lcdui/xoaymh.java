@@ -61,9 +61,9 @@ public abstract class xoaymh extends Canvas {
 
         // Sized in drawing coordinates; once transformed, anchor 0 (top-left) at 0,0 places it
         // over the screen.
-        Image pnt = Image.createImage(w, h);
-        draw(pnt.getGraphics());
-        g.drawRegion(pnt, 0, 0, w, h, TRANSFORM, 0, 0, 0);
+        Image offscreen = Image.createImage(w, h);
+        draw(offscreen.getGraphics());
+        g.drawRegion(offscreen, 0, 0, w, h, TRANSFORM, 0, 0, 0);
     }
     
     /**
